@@ -34,11 +34,10 @@ public class PackageDetailHash
 
 	public static void getHashFromDisk()
 	{
-		try
+		try (FileInputStream fis = new FileInputStream(Shares.context.getCacheDir().getAbsolutePath() + "/packagehash.dat");
+				ObjectInputStream ois = new ObjectInputStream(fis))
 		{
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(Shares.context.getCacheDir().getAbsolutePath() + "/packagehash.dat"));
 			hash = (HashMap<String, PackageDetail>) ois.readObject();
-			ois.close();
 		}
 		catch (Exception e)
 		{}
@@ -46,12 +45,10 @@ public class PackageDetailHash
 
 	public static void saveHashToDisk()
 	{
-		try
+		try (FileOutputStream fos = new FileOutputStream(Shares.context.getCacheDir().getAbsolutePath() + "/packagehash.dat");
+				ObjectOutputStream oos = new ObjectOutputStream(fos))
 		{
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(Shares.context.getCacheDir().getAbsolutePath() + "/packagehash.dat"));
 			oos.writeObject(hash);
-			oos.close();
-
 		}
 		catch (Exception e)
 		{}
