@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -35,7 +34,7 @@ public class TaskManager extends Activity
 		// redraw.
 		packageDetailAdapter.dataList = RunningProcessManager.packageDetailList;
 		
-		ListView listView = (ListView) findViewById(R.id.mainListView);
+		ListView listView = findViewById(R.id.mainListView);
 		listView.setAdapter(packageDetailAdapter);
 		
 		listView.setOnItemClickListener( new AdapterView.OnItemClickListener()
@@ -43,7 +42,7 @@ public class TaskManager extends Activity
   	        @Override
   	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
   	        {
-  	        	PackageDetail packageDetail = (PackageDetail)((Adapter) parent.getAdapter()).getItem(position);
+  	        	PackageDetail packageDetail = (PackageDetail) parent.getAdapter().getItem(position);
   	        	AppDetailsShower.show(packageDetail.packageName);
   	        }
   	    });
