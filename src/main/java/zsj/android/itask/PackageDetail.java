@@ -58,7 +58,7 @@ public class PackageDetail implements Serializable
 	}
 
 	// 处理图标的反序列化
-	private void readObject(ObjectInputStream in) throws java.io.NotActiveException, java.io.IOException, java.lang.ClassNotFoundException
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
 	{
 		in.defaultReadObject();
 		// iconBytes only holds the stored bytes after defaultReadObject; null or empty bytes give
